@@ -44,7 +44,7 @@ public class Principal extends Plugin {
 		return config;
 	}
 
-	public void saveConfig() {
+	public synchronized void saveConfig() {
 		try {
 			ConfigurationProvider.getProvider(YamlConfiguration.class).save(config, file);
 		} catch (IOException e) {

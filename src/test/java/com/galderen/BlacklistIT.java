@@ -27,7 +27,7 @@ public class BlacklistIT {
 	@Test
 	public void blacklistKeptAfterRestart() throws Exception {
 		assertEquals("Bob has been added to Blacklist!\nBobhas already Blacklisted\n", run("blacklist add Bob", "blacklist add Bob"));
-		assertEquals("You have been Blacklisted on Minecraft Network\n[Bob]\nBob has been removed to Blacklist!\n"
+		assertEquals("You have been Blacklisted on Minecraft Network\nBob\nBob has been removed to Blacklist!\n"
 				+ "Bob has not blacklisted\nBob joined\n", run("login Bob 127.0.0.2", "blacklist list", "blacklist remove Bob",
 				"blacklist remove Bob", "ping 127.0.0.2", "login Bob 127.0.0.2"));
 	}

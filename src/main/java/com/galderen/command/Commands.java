@@ -2,8 +2,8 @@ package com.galderen.command;
 
 import com.galderen.Principal;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -12,7 +12,7 @@ import net.md_5.bungee.api.plugin.Command;
 
 public class Commands extends Command {
 
-	public static List<String> banne = new ArrayList<String>();
+	public static List<String> banne = new CopyOnWriteArrayList<String>();
 
 	public Commands() {
 		super("blacklist", null);
@@ -77,7 +77,7 @@ public class Commands extends Command {
 			if (banne.isEmpty()) {
 				sendMessageP(sender, "&cNo have players Banneds");
 			} else {
-				sendMessageP(sender, "&c" + String.join("&c\n&c", "&c" + banne + ""));
+				sendMessageP(sender, "&c" + String.join("&c\n&c", banne));
 			}
 
 			break;

@@ -28,7 +28,7 @@ public class Listeners implements Listener {
 	}
 
 	@EventHandler
-	public void onPing(ProxyPingEvent event) {
+	public synchronized void onPing(ProxyPingEvent event) {
 		String ip = event.getConnection().getAddress().getAddress().getHostAddress();
 		List<String> ipa = Principal.getInstance().getConfig().getStringList("AntiBot.ip-admit");
 		if (!ipa.contains(ip)) {
