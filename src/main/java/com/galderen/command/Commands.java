@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.md_5.bungee.api.CommandSender;
-import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.plugin.Command;
 
@@ -100,8 +99,7 @@ public class Commands extends Command {
 	}
 
 	public static void sendMessageP(CommandSender sender, String message) {
-		BaseComponent[] baseComponent = TextComponent.fromLegacyText(colorize(message));
-		sender.sendMessage(baseComponent);
+		sender.sendMessage(TextComponent.fromLegacyText(colorize(message)));
 	}
 
 }
