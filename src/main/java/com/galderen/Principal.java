@@ -35,7 +35,7 @@ public class Principal extends Plugin {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		Commands.banne.addAll(config.getStringList("Banneds"));
+		Commands.banned.addAll(config.getStringList("Banneds"));
 		getProxy().getPluginManager().registerCommand(this, new Commands());
 		getProxy().getPluginManager().registerListener(this, new Listeners());
 	}

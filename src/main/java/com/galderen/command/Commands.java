@@ -11,7 +11,7 @@ import net.md_5.bungee.api.plugin.Command;
 
 public class Commands extends Command {
 
-	public static List<String> banne = new CopyOnWriteArrayList<String>();
+	public static List<String> banned = new CopyOnWriteArrayList<String>();
 
 	public Commands() {
 		super("blacklist", null);
@@ -41,9 +41,9 @@ public class Commands extends Command {
 				return;
 			}
 
-			if (!banne.contains(args[1])) {
-				banne.add(args[1]);
-				Principal.getInstance().getConfig().set("Banneds", Commands.banne);
+			if (!banned.contains(args[1])) {
+				banned.add(args[1]);
+				Principal.getInstance().getConfig().set("Banneds", Commands.banned);
 				Principal.getInstance().saveConfig();
 				sendMessageP(sender, "&c" + args[1] + " has been added to Blacklist!");
 			} else {
@@ -59,9 +59,9 @@ public class Commands extends Command {
 				return;
 			}
 
-			if (banne.contains(args[1])) {
-				banne.remove(args[1]);
-				Principal.getInstance().getConfig().set("Banneds", Commands.banne);
+			if (banned.contains(args[1])) {
+				banned.remove(args[1]);
+				Principal.getInstance().getConfig().set("Banneds", Commands.banned);
 				Principal.getInstance().saveConfig();
 				sendMessageP(sender, "&c" + args[1] + " has been removed to Blacklist!");
 			} else {
@@ -73,10 +73,10 @@ public class Commands extends Command {
 		}
 		case "list": {
 
-			if (banne.isEmpty()) {
+			if (banned.isEmpty()) {
 				sendMessageP(sender, "&cNo have players Banneds");
 			} else {
-				sendMessageP(sender, "&c" + String.join("&c\n&c", banne));
+				sendMessageP(sender, "&c" + String.join("&c\n&c", banned));
 			}
 
 			break;

@@ -19,7 +19,7 @@ public class Listeners implements Listener {
 	@SuppressWarnings("deprecation")
 	@EventHandler
 	public void onLogin(LoginEvent e) {
-		if (Commands.banne.contains(e.getConnection().getName())) {
+		if (Commands.banned.contains(e.getConnection().getName())) {
 			e.setCancelled(true);
 			e.setCancelReason(ChatColor.translateAlternateColorCodes('&',
 					"&cYou have been Blacklisted on "+Principal.getInstance().getConfig().getString("server-name")+" Network"));
